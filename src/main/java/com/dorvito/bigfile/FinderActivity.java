@@ -100,7 +100,7 @@ public class FinderActivity extends d implements
 	// Add the paths to the UI for the storage drives on our device.
 	private void addStartFolders() {
 		for (String path : StorageUtils.getStoragePaths()) {
-			finderView.removeFolder(new File(path));
+			finderView.addFolder(new File(path));
 		}
 	}
 
@@ -206,7 +206,7 @@ public class FinderActivity extends d implements
 	@Override
 	public void a(com.afollestad.materialdialogs.b.a_2 dialog, File file) {
 		Logger.log(file.getAbsolutePath());
-		finderView.removeFolder(file);
+		finderView.addFolder(file);
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class FinderActivity extends d implements
 	 * Returns true if the app has the storage permission granted.
 	 */
 	public boolean hasStoragePermission() {
-		return (android.support.v4.c.a_2.a(this,
+		return (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
 	}
 

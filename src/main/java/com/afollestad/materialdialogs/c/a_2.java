@@ -55,7 +55,7 @@ public class a_2 {
     }
 
     public static int b(Context context, int id) {
-        return android.support.v4.c.a_2.c(context, id);
+        return android.support.v4.content.ContextCompat.getColor(context, id);
     }
 
     public static Drawable d(Context context, int id) {

@@ -12,6 +12,7 @@ import com.dorvito.bigfile.model.BatchState;
 import com.dorvito.bigfile.model.FileBatch;
 import com.dorvito.bigfile.util.BoundedTreeSet;
 import com.dorvito.bigfile.util.FileSizeComparator;
+import util.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -240,7 +241,7 @@ public class FinderService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        a.a.a_2.a("Service created - " + CORE_COUNT + " cores");
+        Logger.log("Service created - " + CORE_COUNT + " cores");
 
         // Setup + start async machinery
         this.executor = new ThreadPoolExecutor(

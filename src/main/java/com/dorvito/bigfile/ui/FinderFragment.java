@@ -28,9 +28,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.e;
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dorvito.bigfile.FinderActivity;
 import com.dorvito.bigfile.R;
 import com.dorvito.bigfile.util.FileUtils;
@@ -66,7 +66,7 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
 
     private static final Integer animationDuration = 300;
     private FinderPresenter presenter;
-    private f fileDialog;
+    private MaterialDialog fileDialog;
     // Card currently shown at the bottom
     CardView currentCard;
 
@@ -74,10 +74,10 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
     public void onClickControlButton() {
         // Taps are only routed to the presenter once the activity holds permission; otherwise the
         // tap just asks for permission and the user must press again.
-        if (((FinderActivity) j()).hasPermission()) {
+        if (((FinderActivity) j()).hasStoragePermission()) {
             presenter.onControlClick();
         } else {
-            ((FinderActivity) j()).requestPermission();
+            ((FinderActivity) j()).requestStoragePermission();
         }
     }
 
@@ -130,10 +130,10 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            // The listener set on the first call is still attached to the animator
-                            // here, so this relies on the second animate() chain not ending in
-                            // another jump.
+                            // The listener is cleared first, so the end of the slide back does
+                            // not start it again.
                             view.animate()
+                                    .setListener(null)
                                     .translationX(0)
                                     .setDuration(animationDuration);
                         }
@@ -203,7 +203,7 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
 
     @Override
     public void showCredits() {
-        f dialog = new f.a_2(j())
+        MaterialDialog dialog = new MaterialDialog.Builder(j())
                 .a(a(R.string.dialog_credits_title))
                 .a(R.layout.dialog_credits, true)
                 .e(a(R.string.button_cancel))
@@ -310,7 +310,7 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
         foldersRecyclerView.setAdapter(presenter.getFolderAdapter());
         // The decoration is given the activity context, while the layout manager uses the
         // RecyclerView's own context.
-        foldersRecyclerView.a(new com.dorvito.bigfile.adapters.ListItemDecoration(j()));
+        foldersRecyclerView.a(new com.dorvito.bigfile.adapters.DividerItemDecoration(j()));
         foldersRecyclerView.setLayoutManager(new LinearLayoutManager(foldersRecyclerView.getContext()));
     }
 
@@ -323,7 +323,7 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
         animator.b(20);
         resultsRecyclerView.setItemAnimator(animator);
         resultsRecyclerView.setAdapter(presenter.getResultAdapter());
-        resultsRecyclerView.a(new com.dorvito.bigfile.adapters.ListItemDecoration(j()));
+        resultsRecyclerView.a(new com.dorvito.bigfile.adapters.DividerItemDecoration(j()));
         resultsRecyclerView.setLayoutManager(new LinearLayoutManager(resultsRecyclerView.getContext()));
     }
 
@@ -374,9 +374,9 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
     public void showActionDialog(File file) {
         // The dialog is kept in fileDialog so that dismissDialog can close it after a delete; only
         // the latest action dialog is tracked.
-        this.fileDialog = new f.a_2(j())
+        this.fileDialog = new MaterialDialog.Builder(j())
                 .a(file.getName())
-                .a(e.CENTER)
+                .a(GravityEnum.CENTER)
                 .a(R.layout.dialog_action, false)
                 .e(a(R.string.button_cancel))
                 .c();
@@ -425,14 +425,14 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
     }
 
     public void confirmDelete(final File file) {
-        new f.a_2(j())
+        new MaterialDialog.Builder(j())
                 .a(a(R.string.dialog_delete_title))
                 .b(a(R.string.dialog_delete_content) + file.getName() + "?")
                 .c(a(R.string.button_delete))
                 .e(a(R.string.button_cancel))
-                .a(new f.k() {
+                .a(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f dialog, b_2 action) {
+                    public void onClick(MaterialDialog dialog, DialogAction action) {
                         presenter.deleteFile(file);
                     }
                 })

@@ -1,6 +1,7 @@
 package com.dorvito.bigfile.util;
 
 import com.dorvito.bigfile.model.BatchConfig;
+import util.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +18,7 @@ public class FileMerger {
      * under another, all inputs are returned unchanged.
      */
     public static List<File> mergeFiles(List<File> files) {
-        a.a.a_2.a("file merging start");
+        Logger.log("file merging start");
 
         // Remove any directories which are nested under each other.
         Set<File> parentFiles = removeNestedFiles(files);
@@ -34,7 +35,7 @@ public class FileMerger {
         // Sort by depth.
         Collections.sort(parentFileList, new FileDepthComparator());
 
-        a.a.a_2.a("file merging end");
+        Logger.log("file merging end");
         return parentFileList;
     }
 
