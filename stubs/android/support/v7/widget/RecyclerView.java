@@ -89,7 +89,9 @@ public class RecyclerView extends LinearLayout {
     }
 
     private void removeRow(int position) {
-        final View row = holders.remove(position).itemView;
+        ViewHolder removed = holders.remove(position);
+        removed.position = -1;
+        final View row = removed.itemView;
         renumber();
         if (itemAnimator != null) {
             itemAnimator.animateRemove(row, new Runnable() {

@@ -25,6 +25,7 @@ public class a_2 {
         final b callback = builder.callback;
         entries = new ArrayAdapter<>(builder.activity, android.R.layout.simple_list_item_1);
         ListView list = new ListView(builder.activity);
+        list.setId(android.R.id.list);
         list.setAdapter(entries);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
