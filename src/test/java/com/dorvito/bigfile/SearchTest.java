@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.text.DateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -45,7 +44,6 @@ public class SearchTest {
 
     private FinderActivity activity;
     private FinderServiceApi service;
-    private File a1;
     private File b2;
     private File n1;
 
@@ -57,26 +55,18 @@ public class SearchTest {
         AppHost.clearFolders(activity);
     }
 
-    private File file(File folder, String name, int size) throws IOException {
-        File file = new File(folder, name);
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
-        return file;
-    }
-
     /** Picks folder a, its subfolder n and folder b, holding seven files, and searches for four. */
     private void startSearch() throws IOException {
         File a = tmp.newFolder("a");
         File n = tmp.newFolder("a", "n");
         File b = tmp.newFolder("b");
-        a1 = file(a, "a1.txt", 100);
-        file(a, "a2.txt", 300);
-        file(a, "a3.txt", 500);
-        n1 = file(n, "n1.txt", 600);
-        file(n, "n2.txt", 200);
-        file(b, "b1.txt", 400);
-        b2 = file(b, "b2.txt", 700);
+        AppHost.file(a, "a1.txt", 100);
+        AppHost.file(a, "a2.txt", 300);
+        AppHost.file(a, "a3.txt", 500);
+        n1 = AppHost.file(n, "n1.txt", 600);
+        AppHost.file(n, "n2.txt", 200);
+        AppHost.file(b, "b1.txt", 400);
+        b2 = AppHost.file(b, "b2.txt", 700);
         for (File folder : new File[]{a, n, b}) {
             activity.a(null, folder);
         }

@@ -1,5 +1,6 @@
 package com.dorvito.bigfile.services;
 
+import com.dorvito.bigfile.AppHost;
 import com.dorvito.bigfile.model.BatchConfig;
 import com.dorvito.bigfile.model.BatchState;
 import com.dorvito.bigfile.model.FileBatch;
@@ -11,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,19 +24,13 @@ public class DirectoryScanTaskTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private void write(File file, int size) throws Exception {
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(size);
-        }
-    }
-
     @Test
     public void skipsSymlinkedFolderAndCountsEachFileOnce() throws Exception {
         File root = tmp.getRoot();
         File real = tmp.newFolder("real");
-        write(new File(real, "one"), 1);
-        write(new File(real, "two"), 2);
-        write(new File(root, "three"), 3);
+        AppHost.file(real, "one", 1);
+        AppHost.file(real, "two", 2);
+        AppHost.file(root, "three", 3);
         Files.createSymbolicLink(new File(root, "link").toPath(), real.toPath());
 
         BatchConfig config = new BatchConfig("root", Collections.singletonList(root), 10);
