@@ -1,7 +1,6 @@
 package com.dorvito.bigfile;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,7 +47,7 @@ public class SearchTest {
     private File n1;
 
     @Before
-    public void launch() throws IOException {
+    public void launch() {
         service = (FinderServiceApi) AppHost.createService().onBind(null);
         activity = AppHost.launch().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
