@@ -137,7 +137,7 @@ public class FinderActivity extends d implements
 
 	private void stopFinderService() {
 		// Stop service if it's still over.
-		if (serviceBinder != null && serviceBinder.isScanning()) {
+		if (serviceBinder != null && !serviceBinder.isScanning()) {
 			Intent intent = new Intent(this, FinderService.class);
 			stopService(intent);
 		}
@@ -176,7 +176,7 @@ public class FinderActivity extends d implements
 	private void updateState() {
 		if (serviceBinder != null) {
 			Set<File> results = serviceBinder.getResults();
-			if (!serviceBinder.isScanning()) {
+			if (serviceBinder.isScanning()) {
 				showProgressState();
 			} else if (results != null) {
 				showResults(results);
@@ -216,7 +216,7 @@ public class FinderActivity extends d implements
 	}
 
 	public void startSearch2(List<File> folders, Integer size) {
-		if (serviceBinder.isScanning()) {
+		if (!serviceBinder.isScanning()) {
 			serviceBinder
 					.startScan(FileMerger.createScanJobs(folders, size));
 			startFetcher();
@@ -366,7 +366,7 @@ public class FinderActivity extends d implements
 			uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					if (serviceBinder.isScanning()) {
+					if (!serviceBinder.isScanning()) {
 						// Polling stops before the results are shown, so they are shown only once.
 						cancelFetcher();
 						Set<File> results = serviceBinder.getResults();

@@ -127,7 +127,7 @@ public class SearchTest {
         AppHost.click(controlButton());
         assertEquals("Start", controlButton().getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_bottom1_folders).getVisibility());
-        assertTrue(service.isScanning());
+        assertFalse(service.isScanning());
         assertNull(service.getResults());
     }
 

@@ -209,11 +209,11 @@ public class FinderService extends Service {
         }
 
         /**
-         * Returns allDone(), so true means no scan is running.
+         * True while a scan is running.
          */
         @Override
         public boolean isScanning() {
-            return allDone();
+            return !allDone();
         }
 
         @Override

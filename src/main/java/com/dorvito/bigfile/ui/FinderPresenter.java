@@ -257,6 +257,7 @@ public class FinderPresenter {
         // closed either way.
         if (file.delete()) {
             resultAdapter.removeFile(file);
+            updateResultsEmptyState();
             view.showDeleteResult(true);
         } else {
             view.showDeleteResult(false);

@@ -24,8 +24,7 @@ public class FileMerger {
         Set<File> parentFiles = removeNestedFiles(files);
 
         List<File> parentFileList;
-        // Only a non-empty input can leave no roots, as when each path is an ancestor of another
-        // through canonical aliasing; the originals are kept then.
+        // Only a non-empty input could leave no roots; the originals are kept then.
         if (parentFiles.size() == 0 && files.size() != 0){
             parentFileList = new ArrayList<>(files);
         } else {
@@ -92,15 +91,15 @@ public class FileMerger {
         Set<File> nestedFiles = new HashSet<>();
 
         // Both directions are checked, so each nested path is caught whichever order the loops
-        // meet it; removal waits until after the loops to avoid modifying rootFiles while
-        // iterating.
+        // meet it; of two spellings of one folder, only the first marked is dropped. Removal
+        // waits until after the loops to avoid modifying rootFiles while iterating.
         for (File rootFile1: rootFiles) {
             for (File rootFile2: rootFiles) {
                 if (!rootFile1.equals(rootFile2)) {
-                    if (isAncestorOf(rootFile2, rootFile1)) {
+                    if (isAncestorOf(rootFile2, rootFile1) && !nestedFiles.contains(rootFile2)) {
                         nestedFiles.add(rootFile1);
                     }
-                    if (isAncestorOf(rootFile1, rootFile2)) {
+                    if (isAncestorOf(rootFile1, rootFile2) && !nestedFiles.contains(rootFile1)) {
                         nestedFiles.add(rootFile2);
                     }
                 }

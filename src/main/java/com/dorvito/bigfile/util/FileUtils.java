@@ -12,6 +12,7 @@ import java.text.DateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -355,8 +356,8 @@ public class FileUtils {
             return "";
         } else {
             // A trailing dot gives an empty extension; a leading dot like ".profile" gives
-            // "profile".
-            return filename.substring(index + 1);
+            // "profile". It is lower-cased, as the type table's keys are.
+            return filename.substring(index + 1).toLowerCase(Locale.ROOT);
         }
     }
 

@@ -44,7 +44,7 @@ public class FinderServiceTest {
         assertNull(binder.getResults());
         assertTrue(AppHost.waitFor(() -> notifications.getNotification(133).extras
                 .getCharSequenceArray(Notification.EXTRA_TEXT_LINES) != null));
-        assertFalse(binder.isScanning());
+        assertTrue(binder.isScanning());
         CharSequence[] lines = notifications.getNotification(133).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
         assertEquals(2, lines.length);
         assertTrue(lines[0].toString().startsWith("../first") != lines[1].toString().startsWith("../first"));
@@ -53,6 +53,7 @@ public class FinderServiceTest {
                 notifications.getNotification(133).extras.getCharSequence(Notification.EXTRA_TEXT)))));
         assertNull(notifications.getNotification(133).extras.getString(Notification.EXTRA_TEMPLATE));
         assertNotNull(binder.getResults());
+        assertFalse(binder.isScanning());
 
         binder.startScan(FileMerger.createScanJobs(roots, 5));
         binder.stopScan();

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileMergerTest {
@@ -40,9 +41,15 @@ public class FileMergerTest {
     }
 
     @Test
-    public void pathsThatAllNameOneFolderAreKept() throws Exception {
+    public void oneFolderGivenByTwoSpellingsIsKeptOnce() throws Exception {
         File folder = tmp.newFolder("w");
-        File alias = new File(folder, "../w");
-        assertEquals(2, FileMerger.mergeFiles(Arrays.asList(folder, alias)).size());
+        File other = tmp.newFolder("o");
+        File relative = new File(new File("").getAbsoluteFile().toPath().relativize(folder.toPath()).toString());
+
+        List<File> merged = FileMerger.mergeFiles(Arrays.asList(relative, folder, other));
+
+        assertEquals(2, merged.size());
+        assertTrue(merged.contains(other));
+        assertTrue(merged.contains(folder) || merged.contains(relative));
     }
 }
