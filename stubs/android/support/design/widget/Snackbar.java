@@ -14,12 +14,12 @@ public class Snackbar {
     }
 
     /** Makes a message for the view's window. */
-    public static Snackbar a(View view, CharSequence text, int duration) {
+    public static Snackbar make(View view, CharSequence text, int duration) {
         return new Snackbar(Toast.makeText(view.getContext(), text, duration));
     }
 
     /** Shows the message. */
-    public void a() {
+    public void show() {
         toast.show();
     }
 }

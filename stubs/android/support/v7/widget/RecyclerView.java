@@ -18,7 +18,7 @@ public class RecyclerView extends LinearLayout {
 
     private Adapter<?> adapter;
     private LinearLayoutManager layoutManager;
-    private e itemAnimator;
+    private ItemAnimator itemAnimator;
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<ItemDecoration> decorations = new ArrayList<>();
     private final State state = new State();
@@ -44,18 +44,18 @@ public class RecyclerView extends LinearLayout {
         fill();
     }
 
-    public void setItemAnimator(e itemAnimator) {
+    public void setItemAnimator(ItemAnimator itemAnimator) {
         this.itemAnimator = itemAnimator;
     }
 
     /** Adds a decoration, drawn over the rows. */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
     }
 
     /** Scrolls so that the row at the position is at the top, as far as the content allows. */
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         if (position < holders.size()) {
             scrollToClamped(holders.get(position).itemView.getTop());
         }
@@ -127,7 +127,7 @@ public class RecyclerView extends LinearLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         for (ItemDecoration decoration : decorations) {
-            decoration.b(canvas, this, state);
+            decoration.onDrawOver(canvas, this, state);
         }
     }
 
@@ -185,14 +185,14 @@ public class RecyclerView extends LinearLayout {
         }
 
         /** An item was inserted at the position. */
-        public final void d(int position) {
+        public final void notifyItemInserted(int position) {
             if (recyclerView != null && recyclerView.hasLayout()) {
                 recyclerView.insertRow(position, true);
             }
         }
 
         /** The item at the position was removed. */
-        public final void e(int position) {
+        public final void notifyItemRemoved(int position) {
             if (recyclerView != null && recyclerView.hasLayout()) {
                 recyclerView.removeRow(position);
             }
@@ -209,14 +209,14 @@ public class RecyclerView extends LinearLayout {
         }
 
         /** The row's adapter position. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
     /** Draws over the rows. */
     public static abstract class ItemDecoration {
-        public void b(Canvas canvas, RecyclerView parent, State state) {
+        public void onDrawOver(Canvas canvas, RecyclerView parent, State state) {
         }
     }
 
@@ -236,17 +236,17 @@ public class RecyclerView extends LinearLayout {
     }
 
     /** Animates rows as they are added and removed. */
-    public static abstract class e {
+    public static abstract class ItemAnimator {
         long addDuration = 120;
         long removeDuration = 120;
 
         /** The length of the add animation, in ms. */
-        public void a(long duration) {
+        public void setAddDuration(long duration) {
             addDuration = duration;
         }
 
         /** The length of the remove animation, in ms. */
-        public void b(long duration) {
+        public void setRemoveDuration(long duration) {
             removeDuration = duration;
         }
 

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.provider.Settings;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -42,7 +42,7 @@ import java.util.TimerTask;
 /**
  * Hosts the finder fragment, binds to FinderService and polls it for scan progress and results.
  */
-public class FinderActivity extends d implements
+public class FinderActivity extends AppCompatActivity implements
 		com.afollestad.materialdialogs.b.a_2.b, FinderPresenter.FinderHost {
 
 	private FinderServiceApi serviceBinder;
@@ -86,14 +86,14 @@ public class FinderActivity extends d implements
 	// Sets a Material Design-style Toolbar.
 	private void setupToolbar() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 	}
 
 	// Connects the finder_fragment to the finderView we're using.
 	private void initFragment() {
 		// This needs setContentView to have run already, so the fragment from the layout can be
 		// found.
-		finderView = ((FinderFragment) e().a(
+		finderView = ((FinderFragment) getSupportFragmentManager().findFragmentById(
 				R.id.finder_fragment)).getPresenter();
 	}
 

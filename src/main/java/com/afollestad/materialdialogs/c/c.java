@@ -2,7 +2,7 @@ package com.afollestad.materialdialogs.c;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.g.i;
+import android.support.v4.util.SimpleArrayMap;
 
 // Caches typefaces loaded from the assets' fonts folder by file name.
 public class c {
@@ -10,7 +10,7 @@ public class c {
 	/**
 	 * Access is locked on this map, so two callers can't load the same font at once.
 	 */
-	private static final i<String, Typeface> a = new i<>();
+	private static final SimpleArrayMap<String, Typeface> a = new SimpleArrayMap<>();
 
 	public static Typeface a(Context context, String typefaceName) {
 		synchronized (a) {

@@ -55,7 +55,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
     public void addFile(File file) {
         files.add(file);
         // Notifies an insert at the new last index; a size of 3 after adding means index 2.
-        d(files.size() - 1);
+        notifyItemInserted(files.size() - 1);
     }
 
     public FolderAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
@@ -72,7 +72,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
         // The list changes first so the notification matches the data it reports.
         files.remove(position);
         // Out of range positions fail in the list remove before any notification.
-        e(position);
+        notifyItemRemoved(position);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -100,7 +100,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
                 public void onClick(View v) {
                     // The position is read at click time, not at bind time, so it follows later
                     // inserts and removals.
-                    listener.onFileClick(file, ViewHolder.this.e());
+                    listener.onFileClick(file, ViewHolder.this.getAdapterPosition());
                 }
             });
         }

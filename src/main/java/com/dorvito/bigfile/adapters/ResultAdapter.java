@@ -58,7 +58,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         int index = files.indexOf(file);
         files.remove(index);
         // Notifies a single removal so the other rows stay bound.
-        e(index);
+        notifyItemRemoved(index);
     }
 
     public void setFiles(List<File> files) {
@@ -115,7 +115,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onFileClick(file, ViewHolder.this.e());
+                    listener.onFileClick(file, ViewHolder.this.getAdapterPosition());
                 }
             });
         }

@@ -253,7 +253,7 @@ public class FinderService extends Service {
 
         // Set up notification helper
         notifications.setNotificationManager((NotificationManager) getSystemService(NOTIFICATION_SERVICE));
-        notifications.setBuilder(new android.support.v4.b.ae.d(this));
+        notifications.setBuilder(new android.support.v4.app.NotificationCompat.Builder(this));
         resetState();
     }
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.support.v4.b.ae;
+import android.support.v4.app.NotificationCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -22,11 +22,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class NotificationHelper {
     private final int notificationId = 133;
     private NotificationManager notificationManager;
-    private ae.d builder;
+    private NotificationCompat.Builder builder;
     private int color = Color.rgb(121, 85, 72);
 
     public Notification getNotification() {
-        return builder.a();
+        return builder.build();
     }
 
     public void setNotificationManager(NotificationManager manager) {
@@ -46,42 +46,43 @@ public class NotificationHelper {
             PendingIntent.FLAG_UPDATE_CURRENT);
         // Resets the shared builder to the in-progress look; called on every reset, including in
         // onCreate.
-        builder.a(R.drawable.ic_notif) // Notification icon
-                .a("Big File Finder") // Content title, bigger text
-                .b("Search in progress...") // Content text, smaller text
-                .b(color) // Notification colour
-                .a(false)
-                .a(notificationPendingIntent)
-                .a(0, 0, true); // Start with a progress bar in indeterminate mode
+        builder.setSmallIcon(R.drawable.ic_notif) // Notification icon
+                .setContentTitle("Big File Finder") // Content title, bigger text
+                .setContentText("Search in progress...") // Content text, smaller text
+                .setColor(color) // Notification colour
+                .setAutoCancel(false)
+                .setContentIntent(notificationPendingIntent)
+                .setProgress(0, 0, true); // Start with a progress bar in indeterminate mode
     }
 
-    public void setBuilder(ae.d builder) {
+    public void setBuilder(NotificationCompat.Builder builder) {
         this.builder = builder;
     }
 
     public void updateProgress(ConcurrentHashMap<String, BatchState> progressMap) {
         // Build a multi-line style listing the progress of each batch
-        ae.f bigNotif = new ae.f();
-        bigNotif.a("Big File Finder");
+        NotificationCompat.InboxStyle bigNotif = new NotificationCompat.InboxStyle();
+        bigNotif.setBigContentTitle("Big File Finder");
 
         for (Map.Entry<String, BatchState> entry : progressMap.entrySet()) {
             BatchState progress = entry.getValue();
             // The name's length marks the bold span, so only the batch name is bolded.
             Spannable sp = new SpannableString(progress.getName() + "\t\t\t" + progress.getProgress() + " files processed");
             sp.setSpan(new StyleSpan(Typeface.BOLD), 0, progress.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            bigNotif.b(sp);
+            bigNotif.addLine(sp);
         }
-        builder.a(bigNotif);
+        builder.setStyle(bigNotif);
 
         // Reuses notificationId, so each update replaces the same notification.
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     public void showFinishedNotification() {
         // Drops the progress bar and the multi-line style set during updates, then marks the
         // notification dismissable on tap.
-        builder.a(0, 0, false).a((ae.q) null).a(R.drawable.ic_tick).a("Big File Finder").b("Tap for results").a(true);
-        notificationManager.notify(notificationId, builder.a());
+        builder.setProgress(0, 0, false).setStyle(null).setSmallIcon(R.drawable.ic_tick).setContentTitle("Big File Finder")
+                .setContentText("Tap for results").setAutoCancel(true);
+        notificationManager.notify(notificationId, builder.build());
     }
 
     public void cancelNotifications() {

@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ai;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import java.io.IOException;
 /**
  * Displays UI for FinderActivity
  */
-public class FinderFragment extends l implements FinderPresenter.FinderView {
+public class FinderFragment extends Fragment implements FinderPresenter.FinderView {
 
     @Bind(R.id.card_bottom1_folders)
     CardView cardBottom1Folders;
@@ -74,15 +74,15 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
     public void onClickControlButton() {
         // Taps are only routed to the presenter once the activity holds permission; otherwise the
         // tap just asks for permission and the user must press again.
-        if (((FinderActivity) j()).hasStoragePermission()) {
+        if (((FinderActivity) getActivity()).hasStoragePermission()) {
             presenter.onControlClick();
         } else {
-            ((FinderActivity) j()).requestStoragePermission();
+            ((FinderActivity) getActivity()).requestStoragePermission();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_finder, container, false);
         ButterKnife.bind(this, v);
         return v;
@@ -142,8 +142,8 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The presenter casts this context to FinderHost and throws ClassCastException if it is
         // not one, so the fragment must be attached to an activity that implements it.
         presenter = new FinderPresenter(this, context);
@@ -154,11 +154,11 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
         if (state.equals(FinderState.FOLDERS)) {
             // The button label tracks the state: FOLDERS gives start, PROGRESS gives stop, and any
             // other state, including RESULTS, gives reset.
-            this.controlButton.setText(a(R.string.button_start));
+            this.controlButton.setText(getString(R.string.button_start));
         } else if (state.equals(FinderState.PROGRESS)) {
-            this.controlButton.setText(a(R.string.button_stop));
+            this.controlButton.setText(getString(R.string.button_stop));
         } else {
-            this.controlButton.setText(a(R.string.button_reset));
+            this.controlButton.setText(getString(R.string.button_reset));
         }
     }
 
@@ -203,10 +203,10 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
 
     @Override
     public void showCredits() {
-        MaterialDialog dialog = new MaterialDialog.Builder(j())
-                .a(a(R.string.dialog_credits_title))
+        MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                .a(getString(R.string.dialog_credits_title))
                 .a(R.layout.dialog_credits, true)
-                .e(a(R.string.button_cancel))
+                .e(getString(R.string.button_cancel))
                 .c();
 
         // The custom layout is looked up after the dialog is built; a missing text view leaves the
@@ -218,7 +218,7 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             // The content string is parsed as HTML, and the LinkMovementMethod set above is what
             // makes its links respond to taps.
-            textView.setText(Html.fromHtml(a(R.string.dialog_credits_content)));
+            textView.setText(Html.fromHtml(getString(R.string.dialog_credits_content)));
         }
     }
 
@@ -228,7 +228,7 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
         this.resultsRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                resultsRecyclerView.a(0);
+                resultsRecyclerView.scrollToPosition(0);
             }
         }, animationDuration);
     }
@@ -256,9 +256,9 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
             //fallback if canonical path can't be read
             folder = file.getParentFile().getAbsolutePath();
         }
-        String size = a(R.string.folder_dialog_size) + FileUtils.formatSize(file.length(), false);
-        String permissions = a(R.string.folder_dialog_mode) + FileUtils.describePermissions(file);
-        String modified = a(R.string.folder_dialog_modified) + FileUtils.formatDate(file);
+        String size = getString(R.string.folder_dialog_size) + FileUtils.formatSize(file.length(), false);
+        String permissions = getString(R.string.folder_dialog_mode) + FileUtils.describePermissions(file);
+        String modified = getString(R.string.folder_dialog_modified) + FileUtils.formatDate(file);
 
         folderText.setText(folder);
         sizeText.setText(size);
@@ -301,16 +301,16 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
      * Setup the recycler view for list of folders to search.
      */
     private void setupFoldersList() {
-        RecyclerView.e animator = new ai();
+        RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
         // Item add and remove animations are shortened to 20 ms so list changes finish well inside
         // the 300 ms card slide.
-        animator.a(20);
-        animator.b(20);
+        animator.setAddDuration(20);
+        animator.setRemoveDuration(20);
         foldersRecyclerView.setItemAnimator(animator);
         foldersRecyclerView.setAdapter(presenter.getFolderAdapter());
         // The decoration is given the activity context, while the layout manager uses the
         // RecyclerView's own context.
-        foldersRecyclerView.a(new com.dorvito.bigfile.adapters.DividerItemDecoration(j()));
+        foldersRecyclerView.addItemDecoration(new com.dorvito.bigfile.adapters.DividerItemDecoration(getActivity()));
         foldersRecyclerView.setLayoutManager(new LinearLayoutManager(foldersRecyclerView.getContext()));
     }
 
@@ -318,18 +318,18 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
      * Setup the recycler view containing the search results.
      */
     private void setupResultsList() {
-        RecyclerView.e animator = new ai();
-        animator.a(20);
-        animator.b(20);
+        RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
+        animator.setAddDuration(20);
+        animator.setRemoveDuration(20);
         resultsRecyclerView.setItemAnimator(animator);
         resultsRecyclerView.setAdapter(presenter.getResultAdapter());
-        resultsRecyclerView.a(new com.dorvito.bigfile.adapters.DividerItemDecoration(j()));
+        resultsRecyclerView.addItemDecoration(new com.dorvito.bigfile.adapters.DividerItemDecoration(getActivity()));
         resultsRecyclerView.setLayoutManager(new LinearLayoutManager(resultsRecyclerView.getContext()));
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // These run after the view is bound, because each setup step uses the injected views; the
         // lists also need the presenter, which is built earlier in the attach callback.
         setupPicker();
@@ -374,11 +374,11 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
     public void showActionDialog(File file) {
         // The dialog is kept in fileDialog so that dismissDialog can close it after a delete; only
         // the latest action dialog is tracked.
-        this.fileDialog = new MaterialDialog.Builder(j())
+        this.fileDialog = new MaterialDialog.Builder(getActivity())
                 .a(file.getName())
                 .a(GravityEnum.CENTER)
                 .a(R.layout.dialog_action, false)
-                .e(a(R.string.button_cancel))
+                .e(getString(R.string.button_cancel))
                 .c();
 
         // The dialog is built before the details are filled in, because the detail views live in
@@ -388,7 +388,7 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
 
     @Override
     public void showEmptyFoldersMessage() {
-        Snackbar.a(p(), a(R.string.msg_empty_folders), Snackbar.LENGTH_SHORT).a();
+        Snackbar.make(getView(), getString(R.string.msg_empty_folders), Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -396,7 +396,7 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
         TextView searchText = (TextView) cardBottom2Progress.findViewById(R.id.search_text);
         // The count is printed before the appended string, e.g. a count of 42 shows as "42"
         // followed by the process_append text.
-        searchText.setText(count + a(R.string.process_append));
+        searchText.setText(count + getString(R.string.process_append));
     }
 
     public void openFile(File file) {
@@ -409,27 +409,27 @@ public class FinderFragment extends l implements FinderPresenter.FinderView {
         // NEW_TASK starts the viewer in its own task, apart from this activity's stack.
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            a(newIntent);
+            startActivity(newIntent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(j(), a(R.string.msg_unknown_type), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(R.string.msg_unknown_type), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void showDeleteResult(boolean success) {
         if (success) {
-            Snackbar.a(p(), a(R.string.msg_delete_success), Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(getView(), getString(R.string.msg_delete_success), Snackbar.LENGTH_SHORT).show();
         } else {
-            Snackbar.a(p(), a(R.string.msg_delete_unsuccess), Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(getView(), getString(R.string.msg_delete_unsuccess), Snackbar.LENGTH_SHORT).show();
         }
     }
 
     public void confirmDelete(final File file) {
-        new MaterialDialog.Builder(j())
-                .a(a(R.string.dialog_delete_title))
-                .b(a(R.string.dialog_delete_content) + file.getName() + "?")
-                .c(a(R.string.button_delete))
-                .e(a(R.string.button_cancel))
+        new MaterialDialog.Builder(getActivity())
+                .a(getString(R.string.dialog_delete_title))
+                .b(getString(R.string.dialog_delete_content) + file.getName() + "?")
+                .c(getString(R.string.button_delete))
+                .e(getString(R.string.button_cancel))
                 .a(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {

@@ -1,10 +1,10 @@
-// Stand-in for the support library's default item animator (android.support.v7.widget.ai): rows
-// fade in when added and fade out when removed.
+// Stand-in for the support library's DefaultItemAnimator: rows fade in when added and fade out
+// when removed.
 package android.support.v7.widget;
 
 import android.view.View;
 
-public class ai extends RecyclerView.e {
+public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
 
     @Override
     void animateAdd(View row) {

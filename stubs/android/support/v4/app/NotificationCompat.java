@@ -1,105 +1,105 @@
-// Stand-in for the support library's notification compat (android.support.v4.b.ae), on the
-// framework's Notification.Builder and InboxStyle: only the members the app calls.
-package android.support.v4.b;
+// Stand-in for the support library's NotificationCompat, on the framework's Notification.Builder
+// and InboxStyle: only the members the app calls.
+package android.support.v4.app;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 
-public class ae {
+public class NotificationCompat {
 
     /** The notification builder. */
-    public static class d {
+    public static class Builder {
         private final Notification.Builder builder;
 
-        public d(Context context) {
+        public Builder(Context context) {
             builder = new Notification.Builder(context);
         }
 
         /** Builds the notification. */
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
 
         /** The small icon. */
-        public d a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
         /** The title. */
-        public d a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
         /** The text. */
-        public d b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
         /** The accent colour. */
-        public d b(int color) {
+        public Builder setColor(int color) {
             builder.setColor(color);
             return this;
         }
 
         /** Whether a tap dismisses the notification. */
-        public d a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
         /** What a tap opens. */
-        public d a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
         /** The progress bar: a zero max with indeterminate false removes it. */
-        public d a(int max, int progress, boolean indeterminate) {
+        public Builder setProgress(int max, int progress, boolean indeterminate) {
             builder.setProgress(max, progress, indeterminate);
             return this;
         }
 
         /** The expanded style; null clears it. */
-        public d a(q style) {
+        public Builder setStyle(Style style) {
             builder.setStyle(style == null ? null : style.style);
             return this;
         }
     }
 
     /** The base of the expanded styles. */
-    public static abstract class q {
+    public static abstract class Style {
         final Notification.Style style;
 
-        q(Notification.Style style) {
+        Style(Notification.Style style) {
             this.style = style;
         }
     }
 
     /** The inbox style: a title over one line per entry. */
-    public static class f extends q {
+    public static class InboxStyle extends Style {
         private final Notification.InboxStyle inbox;
 
-        public f() {
+        public InboxStyle() {
             this(new Notification.InboxStyle());
         }
 
-        private f(Notification.InboxStyle inbox) {
+        private InboxStyle(Notification.InboxStyle inbox) {
             super(inbox);
             this.inbox = inbox;
         }
 
         /** The title shown when expanded. */
-        public f a(CharSequence title) {
+        public InboxStyle setBigContentTitle(CharSequence title) {
             inbox.setBigContentTitle(title);
             return this;
         }
 
         /** Adds a line. */
-        public f b(CharSequence line) {
+        public InboxStyle addLine(CharSequence line) {
             inbox.addLine(line);
             return this;
         }
