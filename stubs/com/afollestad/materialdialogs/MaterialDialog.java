@@ -55,17 +55,17 @@ public class MaterialDialog extends AlertDialog {
     }
 
     /** The dialog's whole view. */
-    public final View f() {
+    public final View getView() {
         return getWindow().getDecorView();
     }
 
     /** The input field: no dialog here has one. */
-    public final EditText g() {
+    public final EditText getInputEditText() {
         return null;
     }
 
     /** The custom view. */
-    public final View h() {
+    public final View getCustomView() {
         return customView;
     }
 
@@ -89,77 +89,77 @@ public class MaterialDialog extends AlertDialog {
             this.context = context;
         }
 
-        public final Context a() {
+        public final Context getContext() {
             return context;
         }
 
         /** The title. */
-        public Builder a(int titleRes) {
-            return a(context.getText(titleRes));
+        public Builder title(int titleRes) {
+            return title(context.getText(titleRes));
         }
 
-        public Builder a(CharSequence title) {
+        public Builder title(CharSequence title) {
             this.title = title;
             return this;
         }
 
         /** Where the title stands. */
-        public Builder a(GravityEnum gravity) {
+        public Builder titleGravity(GravityEnum gravity) {
             this.titleGravity = gravity;
             return this;
         }
 
         /** The custom view's layout. */
-        public Builder a(int layoutRes, boolean wrapInScrollView) {
+        public Builder customView(int layoutRes, boolean wrapInScrollView) {
             this.customViewRes = layoutRes;
             this.wrapInScrollView = wrapInScrollView;
             return this;
         }
 
         /** The text. */
-        public Builder b(int contentRes) {
-            return b(context.getText(contentRes));
+        public Builder content(int contentRes) {
+            return content(context.getText(contentRes));
         }
 
-        public Builder b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
         /** The positive button's label. */
-        public Builder c(int positiveRes) {
-            return c(context.getText(positiveRes));
+        public Builder positiveText(int positiveRes) {
+            return positiveText(context.getText(positiveRes));
         }
 
-        public Builder c(CharSequence positiveText) {
+        public Builder positiveText(CharSequence positiveText) {
             this.positiveText = positiveText;
             return this;
         }
 
         /** The negative button's label. */
-        public Builder e(int negativeRes) {
-            return e(context.getText(negativeRes));
+        public Builder negativeText(int negativeRes) {
+            return negativeText(context.getText(negativeRes));
         }
 
-        public Builder e(CharSequence negativeText) {
+        public Builder negativeText(CharSequence negativeText) {
             this.negativeText = negativeText;
             return this;
         }
 
         /** Called when the positive button is pressed. */
-        public Builder a(SingleButtonCallback callback) {
+        public Builder onPositive(SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;
         }
 
         /** Builds the dialog. */
-        public MaterialDialog b() {
+        public MaterialDialog build() {
             return new MaterialDialog(this);
         }
 
         /** Builds and shows the dialog. */
-        public MaterialDialog c() {
-            MaterialDialog dialog = b();
+        public MaterialDialog show() {
+            MaterialDialog dialog = build();
             dialog.show();
             return dialog;
         }

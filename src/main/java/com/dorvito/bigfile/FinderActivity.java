@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.folderselector.FolderChooserDialog;
 import com.dorvito.bigfile.services.FinderService;
 import com.dorvito.bigfile.services.FinderServiceApi;
 import com.dorvito.bigfile.ui.FinderFragment;
@@ -43,7 +44,7 @@ import java.util.TimerTask;
  * Hosts the finder fragment, binds to FinderService and polls it for scan progress and results.
  */
 public class FinderActivity extends AppCompatActivity implements
-		com.afollestad.materialdialogs.b.a_2.b, FinderPresenter.FinderHost {
+		FolderChooserDialog.FolderCallback, FinderPresenter.FinderHost {
 
 	private FinderServiceApi serviceBinder;
 
@@ -107,10 +108,10 @@ public class FinderActivity extends AppCompatActivity implements
 
 	// Show a dialog that leads to the app settings to grant the storage permission.
 	private void showPermissionDialog() {
-		new MaterialDialog.Builder(this).a(R.string.error_storage)
-				.b(R.string.error_content_storage).e(R.string.error_cancel)
-				.c(R.string.error_ok)
-				.a(new MaterialDialog.SingleButtonCallback() {
+		new MaterialDialog.Builder(this).title(R.string.error_storage)
+				.content(R.string.error_content_storage).negativeText(R.string.error_cancel)
+				.positiveText(R.string.error_ok)
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						Intent appSettingsIntent = new Intent(
@@ -121,7 +122,7 @@ public class FinderActivity extends AppCompatActivity implements
 								PERMISSION_CALLBACK);
 						dialog.dismiss();
 					}
-				}).b().show();
+				}).build().show();
 
 	}
 
@@ -204,7 +205,7 @@ public class FinderActivity extends AppCompatActivity implements
 
 	// Called with the folder picked in the chooser dialog.
 	@Override
-	public void a(com.afollestad.materialdialogs.b.a_2 dialog, File file) {
+	public void onFolderSelection(FolderChooserDialog dialog, File file) {
 		Logger.log(file.getAbsolutePath());
 		finderView.addFolder(file);
 	}
@@ -274,9 +275,9 @@ public class FinderActivity extends AppCompatActivity implements
 	@SuppressWarnings("UnusedDeclaration")
 	@OnClick(R.id.fab)
 	public void onClickFab(View v) {
-		new com.afollestad.materialdialogs.b.a_2.a_3(this)
-				.a(R.string.md_choose_label)
-				.a(getString(R.string.folder_dialog_init)).b();
+		new FolderChooserDialog.Builder(this)
+				.chooseButton(R.string.md_choose_label)
+				.initialPath(getString(R.string.folder_dialog_init)).show();
 	}
 
 

@@ -67,7 +67,7 @@ public class SearchTest {
         AppHost.file(b, "b1.txt", 400);
         b2 = AppHost.file(b, "b2.txt", 700);
         for (File folder : new File[]{a, n, b}) {
-            activity.a(null, folder);
+            activity.onFolderSelection(null, folder);
         }
         ((NumberPicker) activity.findViewById(R.id.number_picker)).setValue(4);
         controlButton().performClick();
@@ -92,7 +92,7 @@ public class SearchTest {
 
     private View detailsView() {
         AppHost.click(resultRows().getChildAt(0));
-        return ((MaterialDialog) ShadowAlertDialog.getLatestAlertDialog()).h();
+        return ((MaterialDialog) ShadowAlertDialog.getLatestAlertDialog()).getCustomView();
     }
 
     private void deleteFirstResult() {
@@ -120,7 +120,7 @@ public class SearchTest {
 
     @Test
     public void stopDuringScanCancelsIt() throws Exception {
-        activity.a(null, AppHost.slowFolder(tmp.newFolder("slow")));
+        activity.onFolderSelection(null, AppHost.slowFolder(tmp.newFolder("slow")));
         AppHost.click(controlButton());
         assertEquals("Stop", controlButton().getText().toString());
 

@@ -204,14 +204,14 @@ public class FinderFragment extends Fragment implements FinderPresenter.FinderVi
     @Override
     public void showCredits() {
         MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
-                .a(getString(R.string.dialog_credits_title))
-                .a(R.layout.dialog_credits, true)
-                .e(getString(R.string.button_cancel))
-                .c();
+                .title(getString(R.string.dialog_credits_title))
+                .customView(R.layout.dialog_credits, true)
+                .negativeText(getString(R.string.button_cancel))
+                .show();
 
         // The custom layout is looked up after the dialog is built; a missing text view leaves the
         // credits text unset rather than failing.
-        TextView textView = (TextView) dialog.h().findViewById(R.id.text_credits);
+        TextView textView = (TextView) dialog.getCustomView().findViewById(R.id.text_credits);
 
         if (textView != null) {
             textView.setLinksClickable(true);
@@ -375,15 +375,15 @@ public class FinderFragment extends Fragment implements FinderPresenter.FinderVi
         // The dialog is kept in fileDialog so that dismissDialog can close it after a delete; only
         // the latest action dialog is tracked.
         this.fileDialog = new MaterialDialog.Builder(getActivity())
-                .a(file.getName())
-                .a(GravityEnum.CENTER)
-                .a(R.layout.dialog_action, false)
-                .e(getString(R.string.button_cancel))
-                .c();
+                .title(file.getName())
+                .titleGravity(GravityEnum.CENTER)
+                .customView(R.layout.dialog_action, false)
+                .negativeText(getString(R.string.button_cancel))
+                .show();
 
         // The dialog is built before the details are filled in, because the detail views live in
         // its custom layout.
-        showFileDetails(fileDialog.h(), file);
+        showFileDetails(fileDialog.getCustomView(), file);
     }
 
     @Override
@@ -426,16 +426,16 @@ public class FinderFragment extends Fragment implements FinderPresenter.FinderVi
 
     public void confirmDelete(final File file) {
         new MaterialDialog.Builder(getActivity())
-                .a(getString(R.string.dialog_delete_title))
-                .b(getString(R.string.dialog_delete_content) + file.getName() + "?")
-                .c(getString(R.string.button_delete))
-                .e(getString(R.string.button_cancel))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(getString(R.string.dialog_delete_title))
+                .content(getString(R.string.dialog_delete_content) + file.getName() + "?")
+                .positiveText(getString(R.string.button_delete))
+                .negativeText(getString(R.string.button_cancel))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction action) {
                         presenter.deleteFile(file);
                     }
                 })
-                .c();
+                .show();
     }
 }

@@ -1,4 +1,4 @@
-package com.afollestad.materialdialogs.c;
+package com.afollestad.materialdialogs.util;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -21,23 +21,23 @@ public class DialogColorsTest {
 
     @Test
     public void alphaIsScaledAndTheRestKept() {
-        assertEquals(Color.argb(102, 10, 20, 30), a_2.a(Color.argb(255, 10, 20, 30), 0.4f));
+        assertEquals(Color.argb(102, 10, 20, 30), DialogUtils.adjustAlpha(Color.argb(255, 10, 20, 30), 0.4f));
     }
 
     @Test
     public void darkMeansLuminanceAtMostHalf() {
-        assertTrue(a_2.a(Color.rgb(127, 127, 127)));
-        assertFalse(a_2.a(Color.rgb(128, 128, 128)));
+        assertTrue(DialogUtils.isColorDark(Color.rgb(127, 127, 127)));
+        assertFalse(DialogUtils.isColorDark(Color.rgb(128, 128, 128)));
     }
 
     @Test
     public void disabledStateGetsFadedColor() {
         Context context = RuntimeEnvironment.getApplication();
-        ColorStateList list = a_2.g(context, Color.RED);
+        ColorStateList list = DialogUtils.getActionTextStateList(context, Color.RED);
         assertEquals(Color.RED, list.getColorForState(ENABLED, 0));
         assertEquals(Color.argb(102, 255, 0, 0), list.getColorForState(DISABLED, 0));
 
-        int themeText = a_2.a(context, android.R.attr.textColorPrimary);
-        assertEquals(themeText, a_2.g(context, 0).getColorForState(ENABLED, 0));
+        int themeText = DialogUtils.resolveColor(context, android.R.attr.textColorPrimary);
+        assertEquals(themeText, DialogUtils.getActionTextStateList(context, 0).getColorForState(ENABLED, 0));
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for material-dialogs' folder chooser (com.afollestad.materialdialogs.b.a_2), on the
-// framework's AlertDialog: a list of the current folder's subfolders, with ".." for its parent.
-package com.afollestad.materialdialogs.b;
+// Stand-in for material-dialogs' FolderChooserDialog, on the framework's AlertDialog: a list of the current folder's subfolders, with ".." for its parent.
+package com.afollestad.materialdialogs.folderselector;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,14 +14,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class a_2 {
+public class FolderChooserDialog {
 
     private final AlertDialog dialog;
     private final ArrayAdapter<String> entries;
     private File folder;
 
-    private a_2(a_3 builder) {
-        final b callback = builder.callback;
+    private FolderChooserDialog(Builder builder) {
+        final FolderCallback callback = builder.callback;
         entries = new ArrayAdapter<>(builder.activity, android.R.layout.simple_list_item_1);
         ListView list = new ListView(builder.activity);
         list.setId(android.R.id.list);
@@ -41,7 +40,7 @@ public class a_2 {
                 .setPositiveButton(builder.chooseLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
-                        callback.a(a_2.this, folder);
+                        callback.onFolderSelection(FolderChooserDialog.this, folder);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, null)
@@ -69,37 +68,37 @@ public class a_2 {
     }
 
     /** Receives the chosen folder. */
-    public interface b {
-        void a(a_2 dialog, File folder);
+    public interface FolderCallback {
+        void onFolderSelection(FolderChooserDialog dialog, File folder);
     }
 
     /** Builds the chooser for an activity that receives the folder. */
-    public static class a_3 {
+    public static class Builder {
         private final Activity activity;
-        private final b callback;
+        private final FolderCallback callback;
         private int chooseLabel = android.R.string.ok;
         private String initialPath = "/";
 
-        public <A extends Activity & b> a_3(A activity) {
+        public <A extends Activity & FolderCallback> Builder(A activity) {
             this.activity = activity;
             this.callback = activity;
         }
 
         /** The choose button's label. */
-        public a_3 a(int labelRes) {
+        public Builder chooseButton(int labelRes) {
             this.chooseLabel = labelRes;
             return this;
         }
 
         /** The folder shown first. */
-        public a_3 a(String path) {
+        public Builder initialPath(String path) {
             this.initialPath = path;
             return this;
         }
 
         /** Shows the chooser. */
-        public a_2 b() {
-            a_2 chooser = new a_2(this);
+        public FolderChooserDialog show() {
+            FolderChooserDialog chooser = new FolderChooserDialog(this);
             chooser.dialog.show();
             return chooser;
         }

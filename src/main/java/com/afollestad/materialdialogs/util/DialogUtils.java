@@ -1,4 +1,4 @@
-package com.afollestad.materialdialogs.c;
+package com.afollestad.materialdialogs.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,10 +16,10 @@ import android.view.inputmethod.InputMethodManager;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class a_2 {
+public class DialogUtils {
 
     // Scales the alpha channel of a color by the given factor.
-    public static int a(int color, float factor) {
+    public static int adjustAlpha(int color, float factor) {
         // Only alpha changes. For example, alpha 255 with factor 0.4 gives round(102.0) = 102, and
         // the red, green and blue values stay the same.
         int alpha = Math.round(Color.alpha(color) * factor);
@@ -30,19 +30,19 @@ public class a_2 {
     }
 
     // Translucent black or white, depending on the theme's primary text color.
-    public static int a(Context context) {
-        int textColorPrimary = a(context, android.R.attr.textColorPrimary);
+    public static int getDisabledColor(Context context) {
+        int textColorPrimary = resolveColor(context, android.R.attr.textColorPrimary);
         // A dark primary text color picks black and a light one picks white. The result keeps 30%
         // of the alpha, so 255 becomes round(76.5) = 77.
-        int baseColor = a_2.a(textColorPrimary) ? Color.BLACK : Color.WHITE;
-        return a_2.a(baseColor, 0.3f);
+        int baseColor = isColorDark(textColorPrimary) ? Color.BLACK : Color.WHITE;
+        return adjustAlpha(baseColor, 0.3f);
     }
 
     /**
      * These values must match the reverse switch in the gravity lookup below. An unexpected value
      * falls through to START, which is 0.
      */
-    private static int a(GravityEnum gravity) {
+    private static int gravityEnumToAttrInt(GravityEnum gravity) {
         switch (gravity) {
             default:
             case START:
@@ -54,26 +54,26 @@ public class a_2 {
         }
     }
 
-    public static int b(Context context, int id) {
+    public static int getColor(Context context, int id) {
         return android.support.v4.content.ContextCompat.getColor(context, id);
     }
 
-    public static Drawable d(Context context, int id) {
-        return a(context, id, (Drawable) null);
+    public static Drawable resolveDrawable(Context context, int id) {
+        return resolveDrawable(context, id, null);
     }
 
     // Hides the soft keyboard if the dialog has an input field.
-    public static void b(DialogInterface dialogInterface, final MaterialDialog.Builder builder) {
+    public static void hideKeyboard(DialogInterface dialogInterface, final MaterialDialog.Builder builder) {
         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
-        if (dialog.g() == null) return;
-        InputMethodManager imm = (InputMethodManager)builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (dialog.getInputEditText() == null) return;
+        InputMethodManager imm = (InputMethodManager)builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             View v = dialog.getCurrentFocus();
             IBinder binder;
             if (v != null) {
                 binder = v.getWindowToken();
             } else {
-                binder = dialog.f().getWindowToken();
+                binder = dialog.getView().getWindowToken();
             }
             if (binder != null) {
                 imm.hideSoftInputFromWindow(binder, 0);
@@ -82,29 +82,29 @@ public class a_2 {
     }
 
     // Focuses the dialog's input field and shows the soft keyboard for it.
-    public static void a(DialogInterface dialogInterface, final MaterialDialog.Builder builder) {
+    public static void showKeyboard(DialogInterface dialogInterface, final MaterialDialog.Builder builder) {
         final MaterialDialog dialog = (MaterialDialog) dialogInterface;
-        if (dialog.g() == null) return;
-        dialog.g().post(new Runnable() {
+        if (dialog.getInputEditText() == null) return;
+        dialog.getInputEditText().post(new Runnable() {
             @Override
             public void run() {
-                dialog.g().requestFocus();
-                InputMethodManager imm = (InputMethodManager) builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+                dialog.getInputEditText().requestFocus();
+                InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null)
-                    imm.showSoftInput(dialog.g(), InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(dialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
             }
         });
     }
 
-    public static boolean f(Context context, int attr) {
-        return a(context, attr, false);
+    public static boolean resolveBoolean(Context context, int attr) {
+        return resolveBoolean(context, attr, false);
     }
 
-    public static int a(Context context, int attr) {
-        return a(context, attr, 0);
+    public static int resolveColor(Context context, int attr) {
+        return resolveColor(context, attr, 0);
     }
 
-    public static int a(Context context, int attr, int defaultColor) {
+    public static int resolveColor(Context context, int attr, int defaultColor) {
         // The TypedArray is recycled in finally, so it is released even when the read throws.
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
@@ -114,7 +114,7 @@ public class a_2 {
         }
     }
 
-    public static ColorStateList a(Context context, int attr, ColorStateList defaultColorStateList) {
+    public static ColorStateList resolveActionTextColorStateList(Context context, int attr, ColorStateList defaultColorStateList) {
         ColorStateList colorStateList = null;
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
@@ -135,7 +135,7 @@ public class a_2 {
                 return defaultColorStateList;
             } else {
                 // A plain color becomes a list with a faded disabled state.
-                colorStateList = g(context, tv.data);
+                colorStateList = getActionTextStateList(context, tv.data);
             }
         } finally {
             a.recycle();
@@ -143,7 +143,7 @@ public class a_2 {
         return colorStateList;
     }
 
-    private static Drawable a(Context context, int attr, Drawable defaultDrawable) {
+    private static Drawable resolveDrawable(Context context, int attr, Drawable defaultDrawable) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         Drawable d;
         try {
@@ -159,12 +159,12 @@ public class a_2 {
         return d;
     }
 
-    public static int e(Context context, int attr) {
+    public static int resolveDimension(Context context, int attr) {
         // An unset attribute yields MATCH_PARENT, which is -1.
-        return b(context, attr, ViewGroup.LayoutParams.MATCH_PARENT);
+        return resolveDimension(context, attr, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
-    private static int b(Context context, int attr, int defaultVal) {
+    private static int resolveDimension(Context context, int attr, int defaultVal) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             return a.getDimensionPixelSize(0, defaultVal);
@@ -173,12 +173,12 @@ public class a_2 {
         }
     }
 
-    public static GravityEnum a(Context context, int attr, GravityEnum defaultVal) {
+    public static GravityEnum resolveGravityEnum(Context context, int attr, GravityEnum defaultVal) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             // The default goes through the same 0 to 2 encoding. Any unknown stored value maps to
             // START.
-            int val = a.getInt(0, a(defaultVal));
+            int val = a.getInt(0, gravityEnumToAttrInt(defaultVal));
             switch (val) {
                 default:
                 case 0:
@@ -193,7 +193,7 @@ public class a_2 {
         }
     }
 
-    public static boolean a(Context context, int attr, boolean defaultVal) {
+    public static boolean resolveBoolean(Context context, int attr, boolean defaultVal) {
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             return a.getBoolean(0, defaultVal);
@@ -202,7 +202,7 @@ public class a_2 {
         }
     }
 
-    public static String c(Context context, int attr) {
+    public static String resolveString(Context context, int attr) {
         TypedValue value = new TypedValue();
         // The resolve result isn't checked. If the attribute doesn't resolve to a string,
         // value.string stays null and null is returned.
@@ -210,7 +210,7 @@ public class a_2 {
         return (String) value.string;
     }
 
-    public static void a(View v, Drawable d) {
+    public static void setBackgroundCompat(View v, Drawable d) {
         // View.setBackground only exists from API 16 on.
         if (Build.VERSION.SDK_INT < 16) {
             v.setBackgroundDrawable(d);
@@ -220,15 +220,15 @@ public class a_2 {
     }
 
     // True for dark colors: perceived luminance of at most one half.
-    public static boolean a(int color) {
+    public static boolean isColorDark(int color) {
         // White gives 1 - 1 = 0, so it is false. Black gives 1, so it is true. Gray 127 gives 1 -
         // 0.498 = 0.502, so it is true. Gray 128 gives 0.498, so it is false.
         return 1.0d - ((((0.299d * Color.red(color)) + (0.587d * Color.green(color))) + (0.114d * Color.blue(color))) / 255.0d) >= 0.5d;
     }
 
     // Builds a list with a faded variant for the disabled state.
-    public static ColorStateList g(Context context, int darkColor) {
-        int defaultLightColor = a(context, android.R.attr.textColorPrimary);
+    public static ColorStateList getActionTextStateList(Context context, int darkColor) {
+        int defaultLightColor = resolveColor(context, android.R.attr.textColorPrimary);
         // A color of 0 is treated as unset and replaced by the theme's primary text color.
         if (darkColor == 0) {
             darkColor = defaultLightColor;
@@ -237,11 +237,11 @@ public class a_2 {
         // set.
         int[][] states = {new int[]{-android.R.attr.state_enabled}, new int[0]};
         // The disabled color keeps 40% of the alpha.
-        int[] colors = {a(darkColor, 0.4f), darkColor};
+        int[] colors = {adjustAlpha(darkColor, 0.4f), darkColor};
         return new ColorStateList(states, colors);
     }
 
-    public static <T> boolean a(T key, T[] values) {
+    public static <T> boolean isIn(T key, T[] values) {
         // A null or empty array never matches. Entries are compared with value.equals(key), so
         // each entry must be non-null, and a null key matches nothing.
         if (values == null || values.length == 0) {
