@@ -30,14 +30,14 @@ public class IconicsDrawable extends Drawable {
     }
 
     /** The colour. */
-    public IconicsDrawable a(int color) {
+    public IconicsDrawable color(int color) {
         paint.setColor(color);
         invalidateSelf();
         return this;
     }
 
     /** The size, in dp. */
-    public IconicsDrawable e(int sizeDp) {
+    public IconicsDrawable sizeDp(int sizeDp) {
         sizePx = Math.round(sizeDp * context.getResources().getDisplayMetrics().density);
         setBounds(0, 0, sizePx, sizePx);
         return this;

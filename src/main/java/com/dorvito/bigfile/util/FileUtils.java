@@ -293,7 +293,7 @@ public class FileUtils {
 
     public static IconicsDrawable createIcon(FontAwesome.Icon faw, Context context){
         // Every icon is drawn gray at the same size, whatever the type color.
-        return new IconicsDrawable(context).icon(faw).a(Color.GRAY).e(36);
+        return new IconicsDrawable(context).icon(faw).color(Color.GRAY).sizeDp(36);
     }
 
     public static String formatSize(long bytes, boolean si) {
