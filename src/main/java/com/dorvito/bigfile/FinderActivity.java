@@ -73,13 +73,13 @@ public class FinderActivity extends AppCompatActivity implements
 		}
 	};
 
-	private FinderPresenter finderView;
+	private FinderPresenter finderPresenter;
 
 	private void showResults(Set<File> results) {
 		Logger.log("setting state RESULTS");
-		finderView.setState(FinderState.RESULTS);
-		finderView.showResults(results);
-		resetSearch2();
+		finderPresenter.setState(FinderState.RESULTS);
+		finderPresenter.showResults(results);
+		stopScan();
 		fab.hide();
 	}
 
@@ -90,18 +90,18 @@ public class FinderActivity extends AppCompatActivity implements
 		setSupportActionBar(toolbar);
 	}
 
-	// Connects the finder_fragment to the finderView we're using.
+	// Connects the finder_fragment to the finderPresenter we're using.
 	private void initFragment() {
 		// This needs setContentView to have run already, so the fragment from the layout can be
 		// found.
-		finderView = ((FinderFragment) getSupportFragmentManager().findFragmentById(
+		finderPresenter = ((FinderFragment) getSupportFragmentManager().findFragmentById(
 				R.id.finder_fragment)).getPresenter();
 	}
 
 	// Add the paths to the UI for the storage drives on our device.
 	private void addStartFolders() {
 		for (String path : StorageUtils.getStoragePaths()) {
-			finderView.addFolder(new File(path));
+			finderPresenter.addFolder(new File(path));
 		}
 	}
 
@@ -137,7 +137,7 @@ public class FinderActivity extends AppCompatActivity implements
 	}
 
 	private void stopFinderService() {
-		// Stop service if it's still over.
+		// Stop the service unless a scan is still running.
 		if (serviceBinder != null && !serviceBinder.isScanning()) {
 			Intent intent = new Intent(this, FinderService.class);
 			stopService(intent);
@@ -193,13 +193,13 @@ public class FinderActivity extends AppCompatActivity implements
 
 	private void showFoldersState() {
 		Logger.log("setting state FOLDERS");
-		finderView.setState(FinderState.FOLDERS);
+		finderPresenter.setState(FinderState.FOLDERS);
 		fab.show();
 	}
 
 	private void showProgressState() {
 		Logger.log("setting state PROGRESS");
-		finderView.setState(FinderState.PROGRESS);
+		finderPresenter.setState(FinderState.PROGRESS);
 		fab.hide();
 	}
 
@@ -207,16 +207,16 @@ public class FinderActivity extends AppCompatActivity implements
 	@Override
 	public void onFolderSelection(FolderChooserDialog dialog, File file) {
 		Logger.log(file.getAbsolutePath());
-		finderView.addFolder(file);
+		finderPresenter.addFolder(file);
 	}
 
 	@Override
 	public void startSearch(List<File> folders, Integer size) {
-		startSearch2(folders, size);
+		startScan(folders, size);
 		showProgressState();
 	}
 
-	public void startSearch2(List<File> folders, Integer size) {
+	public void startScan(List<File> folders, Integer size) {
 		if (!serviceBinder.isScanning()) {
 			serviceBinder
 					.startScan(FileMerger.createScanJobs(folders, size));
@@ -252,7 +252,7 @@ public class FinderActivity extends AppCompatActivity implements
 
 	// === General callbacks ===
 
-	public void resetSearch2() {
+	public void stopScan() {
 		// Polling stops before the scan is told to stop.
 		cancelFetcher();
 		if (serviceBinder != null) {
@@ -262,13 +262,13 @@ public class FinderActivity extends AppCompatActivity implements
 
 	@Override
 	public void stopSearch() {
-		resetSearch2();
+		stopScan();
 		showFoldersState();
 	}
 
 	@Override
 	public void resetSearch() {
-		resetSearch2();
+		stopScan();
 		showFoldersState();
 	}
 
@@ -287,7 +287,7 @@ public class FinderActivity extends AppCompatActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout must be set before ButterKnife binds fab. initFragment must come before the
-		// steps that use finderView.
+		// steps that use finderPresenter.
 		setContentView(R.layout.activity_finder);
 		ButterKnife.bind(this);
 		requestStoragePermission();
@@ -315,7 +315,7 @@ public class FinderActivity extends AppCompatActivity implements
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.action_credits:
-			finderView.onCreditsClicked();
+			finderPresenter.onCreditsClicked();
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -378,7 +378,7 @@ public class FinderActivity extends AppCompatActivity implements
 					}
 					else
 					{
-						finderView.updateProgress(serviceBinder.getProgressMap());
+						finderPresenter.updateProgress(serviceBinder.getProgressMap());
 					}
 				}
 			});

@@ -124,8 +124,8 @@ public class DialogUtils {
             if (tv == null) {
                 return defaultColorStateList;
             }
-            // Types 28 to 31 hold a plain color int.
-            if (tv.type < 28 || tv.type > 31) {
+            // A type in the color int range holds a plain color int.
+            if (tv.type < TypedValue.TYPE_FIRST_COLOR_INT || tv.type > TypedValue.TYPE_LAST_COLOR_INT) {
                 // Non-color values, such as a reference to a selector, are read as a list. A null
                 // result falls back to the default.
                 colorStateList = a.getColorStateList(0);
@@ -212,7 +212,7 @@ public class DialogUtils {
 
     public static void setBackgroundCompat(View v, Drawable d) {
         // View.setBackground only exists from API 16 on.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(d);
         } else {
             v.setBackground(d);

@@ -92,7 +92,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.ViewHolder
          * Holders are recycled, so the click listener is replaced on every bind.
          */
         public void bind(final File file, final OnFileClickListener listener) {
-            this.path.setText(String.valueOf(file.getAbsolutePath()));
+            this.path.setText(file.getAbsolutePath());
             this.icon.setImageDrawable(FileUtils.createIcon(FontAwesome.Icon.faw_times, this.itemView.getContext()));
             // Only the icon area reacts to clicks, not the whole row.
             this.iconHolder.setOnClickListener(new View.OnClickListener() {

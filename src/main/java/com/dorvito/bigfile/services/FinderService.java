@@ -142,7 +142,7 @@ public class FinderService extends Service {
     }
 
     /**
-     * True when there are no futures.
+     * True when every future is done, or there are none.
      */
     private boolean allDone() {
         boolean result = true;

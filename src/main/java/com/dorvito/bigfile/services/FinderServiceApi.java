@@ -16,7 +16,7 @@ public interface FinderServiceApi {
     void startScan(List<BatchConfig> batches);
 
     /**
-     * Returns true when all batches are finished, not while scanning.
+     * True while a scan is running.
      */
     boolean isScanning();
 

@@ -84,7 +84,7 @@ public class FinderPresenter {
             this.host = (FinderHost) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement FinderFragmentInterface");
+                    + " must implement FinderHost");
         }
 
         this.folderAdapter = new FolderAdapter(new FolderAdapter.OnFileClickListener() {
@@ -173,7 +173,7 @@ public class FinderPresenter {
 
             // Stop search from progress
         } else if (state.equals(FinderState.PROGRESS)) {
-            host. stopSearch();
+            host.stopSearch();
 
             // Reset search from results
         } else if (state.equals(FinderState.RESULTS)) {

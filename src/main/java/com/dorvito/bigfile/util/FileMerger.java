@@ -38,10 +38,10 @@ public class FileMerger {
         return parentFileList;
     }
 
-    public static List<BatchConfig> createScanJobs(List<File> mergedInputs, Integer outputSize) {
+    public static List<BatchConfig> createScanJobs(List<File> inputs, Integer outputSize) {
         List<BatchConfig> jobs = new ArrayList<>();
 
-        List<File> mergedFiles = mergeFiles(mergedInputs);
+        List<File> mergedFiles = mergeFiles(inputs);
 
         for (final File file : mergedFiles) {
             // Each root becomes its own batch, keyed by its relative path, so two roots sharing a

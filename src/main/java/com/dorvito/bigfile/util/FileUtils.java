@@ -56,8 +56,7 @@ public class FileUtils {
     private static final FileType UNKNOWN_TYPE = new FileType("unknown", FontAwesome.Icon.faw_file_o, Color.GREEN);
 
     /**
-     * Keys are lower case extensions without the dot, and lookup is case sensitive, so "JPG" is
-     * unknown.
+     * Keys are lower case extensions without the dot; getExtension lower-cases the name's own.
      */
     private static final Map<String, FileType> EXTENSION_TYPES;
 
@@ -377,6 +376,6 @@ public class FileUtils {
             return -1;
         }
         // Checks both forward slash and backslash so either separator style is handled.
-        return Math.max(filename.lastIndexOf(47), filename.lastIndexOf(92));
+        return Math.max(filename.lastIndexOf('/'), filename.lastIndexOf('\\'));
     }
 }
