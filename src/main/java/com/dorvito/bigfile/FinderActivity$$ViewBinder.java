@@ -1,6 +1,5 @@
 package com.dorvito.bigfile;
 
-import android.support.design.widget.FloatingActionButton;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -86,7 +86,7 @@ public class FinderActivity extends AppCompatActivity implements
 
 	// Sets a Material Design-style Toolbar.
 	private void setupToolbar() {
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 	}
 

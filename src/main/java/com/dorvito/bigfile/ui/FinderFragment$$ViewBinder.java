@@ -1,11 +1,6 @@
 package com.dorvito.bigfile.ui;
 
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,20 +14,20 @@ public class FinderFragment$$ViewBinder<T extends FinderFragment> implements But
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rv_folders, "field 'foldersRecyclerView'");
-    target.foldersRecyclerView = (RecyclerView) finder.castView(view, R.id.rv_folders, "field 'foldersRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.rv_folders_empty_view, "field 'foldersEmptyView'");
-    target.foldersEmptyView = (TextView) finder.castView(view, R.id.rv_folders_empty_view, "field 'foldersEmptyView'");
-    view = (View) finder.findRequiredView(source, R.id.rv_results, "field 'resultsRecyclerView'");
-    target.resultsRecyclerView = (RecyclerView) finder.castView(view, R.id.rv_results, "field 'resultsRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id.rv_results_empty_view, "field 'resultsEmptyView'");
-    target.resultsEmptyView = (TextView) finder.castView(view, R.id.rv_results_empty_view, "field 'resultsEmptyView'");
-    view = (View) finder.findRequiredView(source, R.id.progress_text, "field 'progressText'");
-    target.progressText = (TextView) finder.castView(view, R.id.progress_text, "field 'progressText'");
-    view = (View) finder.findRequiredView(source, R.id.number_picker, "field 'picker'");
-    target.picker = (NumberPicker) finder.castView(view, R.id.number_picker, "field 'picker'");
-    view = (View) finder.findRequiredView(source, R.id.control_button, "field 'controlButton' and method 'onClickControlButton'");
-    target.controlButton = (Button) finder.castView(view, R.id.control_button, "field 'controlButton'");
+    view = finder.findRequiredView(source, R.id.rv_folders, "field 'foldersRecyclerView'");
+    target.foldersRecyclerView = finder.castView(view, R.id.rv_folders, "field 'foldersRecyclerView'");
+    view = finder.findRequiredView(source, R.id.rv_folders_empty_view, "field 'foldersEmptyView'");
+    target.foldersEmptyView = finder.castView(view, R.id.rv_folders_empty_view, "field 'foldersEmptyView'");
+    view = finder.findRequiredView(source, R.id.rv_results, "field 'resultsRecyclerView'");
+    target.resultsRecyclerView = finder.castView(view, R.id.rv_results, "field 'resultsRecyclerView'");
+    view = finder.findRequiredView(source, R.id.rv_results_empty_view, "field 'resultsEmptyView'");
+    target.resultsEmptyView = finder.castView(view, R.id.rv_results_empty_view, "field 'resultsEmptyView'");
+    view = finder.findRequiredView(source, R.id.progress_text, "field 'progressText'");
+    target.progressText = finder.castView(view, R.id.progress_text, "field 'progressText'");
+    view = finder.findRequiredView(source, R.id.number_picker, "field 'picker'");
+    target.picker = finder.castView(view, R.id.number_picker, "field 'picker'");
+    view = finder.findRequiredView(source, R.id.control_button, "field 'controlButton' and method 'onClickControlButton'");
+    target.controlButton = finder.castView(view, R.id.control_button, "field 'controlButton'");
     // The debouncing listener drops rapid repeat clicks so one tap cannot start and then stop a
     // search at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,12 +35,12 @@ public class FinderFragment$$ViewBinder<T extends FinderFragment> implements But
         target.onClickControlButton();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.card_bottom1_folders, "field 'cardBottom1Folders'");
-    target.cardBottom1Folders = (CardView) finder.castView(view, R.id.card_bottom1_folders, "field 'cardBottom1Folders'");
-    view = (View) finder.findRequiredView(source, R.id.card_bottom2_progress, "field 'cardBottom2Progress'");
-    target.cardBottom2Progress = (CardView) finder.castView(view, R.id.card_bottom2_progress, "field 'cardBottom2Progress'");
-    view = (View) finder.findRequiredView(source, R.id.card_bottom3_results, "field 'cardBottom3Results'");
-    target.cardBottom3Results = (CardView) finder.castView(view, R.id.card_bottom3_results, "field 'cardBottom3Results'");
+    view = finder.findRequiredView(source, R.id.card_bottom1_folders, "field 'cardBottom1Folders'");
+    target.cardBottom1Folders = finder.castView(view, R.id.card_bottom1_folders, "field 'cardBottom1Folders'");
+    view = finder.findRequiredView(source, R.id.card_bottom2_progress, "field 'cardBottom2Progress'");
+    target.cardBottom2Progress = finder.castView(view, R.id.card_bottom2_progress, "field 'cardBottom2Progress'");
+    view = finder.findRequiredView(source, R.id.card_bottom3_results, "field 'cardBottom3Results'");
+    target.cardBottom3Results = finder.castView(view, R.id.card_bottom3_results, "field 'cardBottom3Results'");
   }
 
   /**

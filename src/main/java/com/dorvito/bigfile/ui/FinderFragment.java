@@ -211,7 +211,7 @@ public class FinderFragment extends Fragment implements FinderPresenter.FinderVi
 
         // The custom layout is looked up after the dialog is built; a missing text view leaves the
         // credits text unset rather than failing.
-        TextView textView = (TextView) dialog.getCustomView().findViewById(R.id.text_credits);
+        TextView textView = dialog.getCustomView().findViewById(R.id.text_credits);
 
         if (textView != null) {
             textView.setLinksClickable(true);
@@ -242,10 +242,10 @@ public class FinderFragment extends Fragment implements FinderPresenter.FinderVi
     }
 
     private void showFileDetails(View view, final File file) {
-        TextView folderText = (TextView) view.findViewById(R.id.folder);
-        TextView sizeText = (TextView) view.findViewById(R.id.size);
-        TextView permissionsText = (TextView) view.findViewById(R.id.permissions);
-        TextView modifiedText = (TextView) view.findViewById(R.id.modified);
+        TextView folderText = view.findViewById(R.id.folder);
+        TextView sizeText = view.findViewById(R.id.size);
+        TextView permissionsText = view.findViewById(R.id.permissions);
+        TextView modifiedText = view.findViewById(R.id.modified);
 
         String folder;
         try {
@@ -265,7 +265,7 @@ public class FinderFragment extends Fragment implements FinderPresenter.FinderVi
         modifiedText.setText(modified);
         permissionsText.setText(permissions);
 
-        Button openButton = (Button) view.findViewById(R.id.button_open);
+        Button openButton = view.findViewById(R.id.button_open);
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,7 +273,7 @@ public class FinderFragment extends Fragment implements FinderPresenter.FinderVi
             }
         });
 
-        Button deleteButton = (Button) view.findViewById(R.id.button_delete);
+        Button deleteButton = view.findViewById(R.id.button_delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -393,7 +393,7 @@ public class FinderFragment extends Fragment implements FinderPresenter.FinderVi
 
     @Override
     public void showProgressCount(Integer count) {
-        TextView searchText = (TextView) cardBottom2Progress.findViewById(R.id.search_text);
+        TextView searchText = cardBottom2Progress.findViewById(R.id.search_text);
         // The count is printed before the appended string, e.g. a count of 42 shows as "42"
         // followed by the process_append text.
         searchText.setText(count + getString(R.string.process_append));
