@@ -63,7 +63,7 @@ public class FinderPresenter {
 
         void dismissDialog();
 
-        void showDeleteResult(boolean b);
+        void showDeleteResult(boolean success);
     }
 
     public interface FinderHost {
